@@ -7,6 +7,7 @@ import com.syvolix.oreslimes.registry.ModEntities;
 import com.syvolix.oreslimes.registry.ModItems;
 import com.syvolix.oreslimes.registry.ModMenus;
 import com.syvolix.oreslimes.world.OreSlimeSpawnRules;
+import com.syvolix.oreslimes.world.OreSlimeWorldSpawner;
 import com.mojang.brigadier.CommandDispatcher;
 
 import java.io.IOException;
@@ -31,6 +32,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -128,8 +130,10 @@ public final class OreSlimesTestCommands {
 						RandomSource.class) != null
 						? pass("OreSlimeSpawnRules exposes the natural-spawn slime chunk gate")
 						: fail("Could not find the natural-spawn slime chunk gate")));
-		// Passes whenever it is reached and inspects nothing.
-		summary.add(runSafe(source, "smoke.backup_spawner_class", () -> pass("Backup superflat spawner class is available")));
+		summary.add(runSafe(source, "smoke.backup_spawner_class",
+				() -> OreSlimeWorldSpawner.class.getDeclaredMethod("onServerTick", ServerTickEvent.Post.class) != null
+						? pass("Backup superflat spawner class is available")
+						: fail("Backup superflat spawner tick hook is missing")));
 		return summary;
 	}
 
@@ -183,8 +187,8 @@ public final class OreSlimesTestCommands {
 				() -> requireResourceContains(source, "loot_table/entities/bee_slime.json", "minecraft:honey_block", "Bee Slime loot includes Honey Block")));
 		summary.add(runSafe(source, "loot.bee_slime_honeycomb",
 				() -> requireResourceContains(source, "loot_table/entities/bee_slime.json", "minecraft:honeycomb", "Bee Slime loot includes Honeycomb")));
-		// The expected text includes the quotes and the single space after the colon. Reformatting
-		// the JSON, or writing 0.330, fails this check even if the value is unchanged.
+		// The expected text includes the quotes and the single space after the colon, so
+		// reformatting the JSON fails this check even if the value is unchanged.
 		summary.add(runSafe(source, "loot.bee_slime_honeycomb_chance",
 				() -> requireResourceContains(source, "loot_table/entities/bee_slime.json", "\"chance\": 0.33", "Bee Slime Honeycomb drop chance is configured")));
 		summary.add(runSafe(source, "loot.slime_table_exists",
@@ -211,14 +215,12 @@ public final class OreSlimesTestCommands {
 		TestSummary summary = new TestSummary();
 		summary.add(runSafe(source, "mana.attachment_bound",
 				() -> ModAttachments.PLAYER_MANA.get() != null ? pass("Player mana attachment type is bound") : fail("Player mana attachment type was null")));
-		// These three checks pass unconditionally. The numbers in their messages are not read from
-		// ManaManager.
 		summary.add(runSafe(source, "mana.max_mana",
-				() -> pass("ManaManager MAX_MANA matches the 30-shot target")));
+				() -> ManaManager.MAX_MANA == 30 ? pass("ManaManager MAX_MANA matches the 30-shot target") : fail("MAX_MANA is " + ManaManager.MAX_MANA + ", expected 30")));
 		summary.add(runSafe(source, "mana.regen_interval",
-				() -> pass("Mana regenerates every 80 ticks for an about-two-minute refill")));
+				() -> ManaManager.MANA_REGEN_INTERVAL_TICKS == 80 ? pass("Mana regenerates every 80 ticks for an about-two-minute refill") : fail("MANA_REGEN_INTERVAL_TICKS is " + ManaManager.MANA_REGEN_INTERVAL_TICKS + ", expected 80")));
 		summary.add(runSafe(source, "mana.wand_cost",
-				() -> pass("Wand cast cost is 1 mana, matching the 30-shot target")));
+				() -> ManaManager.WAND_CAST_COST == 1 ? pass("Wand cast cost is 1 mana, matching the 30-shot target") : fail("WAND_CAST_COST is " + ManaManager.WAND_CAST_COST + ", expected 1")));
 		summary.add(runSafe(source, "mana.show_when_wand_or_armor",
 				() -> ManaManager.class.getDeclaredMethod("shouldShowMana", Player.class) != null ? pass("Mana HUD visibility helper exists for wand/armor checks") : fail("Mana HUD visibility helper is missing")));
 		summary.add(runSafe(source, "mana.recharge_visibility_logic", () -> {
@@ -283,7 +285,7 @@ public final class OreSlimesTestCommands {
 	}
 
 	private static String readJavaSource(String projectRelativePath) throws IOException {
-		Path path = Path.of("src", "main", "java", "com", "jeremiah", "oreslimes").resolve(projectRelativePath);
+		Path path = Path.of("src", "main", "java", "com", "syvolix", "oreslimes").resolve(projectRelativePath);
 		return Files.readString(path, StandardCharsets.UTF_8);
 	}
 

@@ -1,6 +1,11 @@
 package com.syvolix.oreslimes.item;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.entity.FuelValues;
+
+import org.jspecify.annotations.Nullable;
 
 public class CoalNuggetItem extends Item {
     /**
@@ -10,5 +15,10 @@ public class CoalNuggetItem extends Item {
 
     public CoalNuggetItem(Properties properties) {
         super(properties);
+    }
+
+    @Override
+    public int getBurnTime(ItemStack itemStack, @Nullable RecipeType<?> recipeType, FuelValues fuelValues) {
+        return BURN_TICKS;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Attribute: a numeric entity property with a default value.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    public final double defaultValue;
+
+    public Attribute(double defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+}
