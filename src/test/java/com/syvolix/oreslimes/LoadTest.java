@@ -14,6 +14,7 @@ import com.syvolix.oreslimes.registry.ModMenus;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,6 +22,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -49,6 +53,16 @@ class LoadTest {
             }
         }
         assertTrue(holders > 200, "holders found: " + holders);
+    }
+
+    @Test
+    void creativeTabListsTheItemsInOrderUnderTheSlimyDiamondIcon() {
+        CreativeModeTab tab = ModItems.ORE_SLIMES_TAB.get();
+        tab.buildContents(new CreativeModeTab.ItemDisplayParameters(FeatureFlags.DEFAULT_FLAGS, true));
+        assertEquals(ModItems.ALL_CREATIVE_ITEMS.stream().map(Supplier::get).toList(),
+                tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
+        assertEquals(ModItems.SLIMY_DIAMOND.get(), tab.getIconItem().getItem());
+        assertEquals("itemGroup.oreslimes", tab.getDisplayName().getString());
     }
 
     @Test
