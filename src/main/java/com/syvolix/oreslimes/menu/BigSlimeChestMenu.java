@@ -240,8 +240,11 @@ public class BigSlimeChestMenu extends AbstractContainerMenu {
 				int menuSlotIndex = row * 9 + col;
 				// With scroll 2, row 0 and col 3, this is container slot (2 + 0) × 9 + 3 = 21.
 				int actualSlot = (scroll + row) * 9 + col;
-				// Replacing slots in place keeps menu indices stable for syncing and clicks.
-				this.slots.set(menuSlotIndex, new Slot(this.container, actualSlot, 8 + col * 18, CHEST_Y_OFFSET + row * 18));
+				// The replacement slot takes over the menu index (only addSlot sets it), so syncing and
+				// clicks still reach it.
+				Slot slot = new Slot(this.container, actualSlot, 8 + col * 18, CHEST_Y_OFFSET + row * 18);
+				slot.index = menuSlotIndex;
+				this.slots.set(menuSlotIndex, slot);
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 
 public class FurnaceMenu extends AbstractContainerMenu {
     private final Container container;
+    private final ContainerData data;
 
     public FurnaceMenu(int containerId, Inventory inventory) {
         this(containerId, inventory, new SimpleContainer(3), new SimpleContainerData(4));
@@ -19,11 +20,20 @@ public class FurnaceMenu extends AbstractContainerMenu {
         super(MenuType.FURNACE, containerId);
         checkContainerSize(container, 3);
         this.container = container;
+        this.data = data;
         addSlot(new Slot(container, 0, 56, 17));
         addSlot(new Slot(container, 1, 56, 53));
         addSlot(new Slot(container, 2, 116, 35));
         addStandardInventorySlots(inventory, 8, 84);
         addDataSlots(data);
+    }
+
+    public boolean isLit() {
+        return data.get(0) > 0;
+    }
+
+    public float getBurnProgress() {
+        return data.get(3) == 0 ? 0.0F : Math.min(1.0F, data.get(2) / (float) data.get(3));
     }
 
     @Override

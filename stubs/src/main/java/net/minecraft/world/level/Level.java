@@ -151,6 +151,12 @@ public abstract class Level implements LevelAccessor {
         return blockEntities.get(pos);
     }
 
+    // A block entity read back from a save takes the place of the one at its position.
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+    }
+
     public void removeBlockEntity(BlockPos pos) {
         BlockEntity removed = blockEntities.remove(pos);
         if (removed != null) {
