@@ -34,12 +34,12 @@ public final class ManaHudLayer {
         int fillWidth = Math.round(mana / (float) maxMana * BAR_WIDTH);
         Font font = minecraft.font;
 
-        guiGraphics.text(font, LABEL, x, y, 0xB884FF, true);
+        guiGraphics.text(font, LABEL, x, y, 0xFFB884FF, true);
         guiGraphics.fill(x, y + 11, x + BAR_WIDTH, y + 11 + BAR_HEIGHT, 0xAA1C102A);
         // Inset 1 px inside the 80 px frame, so a full bar is 78 px. The max keeps the width from
         // going negative below 2 px.
         guiGraphics.fill(x + 1, y + 12, x + 1 + Math.max(0, fillWidth - 2), y + 11 + BAR_HEIGHT - 1, 0xCCB84DFF);
         guiGraphics.outline(x, y + 11, BAR_WIDTH, BAR_HEIGHT, 0xFFD9BEFF);
-        guiGraphics.text(font, mana + "/" + maxMana, x + BAR_WIDTH + 6, y + 9, 0xFFFFFF, false);
+        guiGraphics.text(font, mana + "/" + maxMana, x + BAR_WIDTH + 6, y + 9, 0xFFFFFFFF, false);
     }
 }
