@@ -22,7 +22,8 @@ public class Minecraft {
     public int guiWidth = 427;
     public int guiHeight = 240;
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-    private final ResourceManager resourceManager = new ResourceManager("assets");
+    // Replaceable, as a resource reload with other packs would replace it.
+    public ResourceManager resourceManager = new ResourceManager("assets");
 
     public static Minecraft getInstance() {
         return INSTANCE;

@@ -8,6 +8,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.equipment.ArmorMaterials;
+import net.minecraft.world.item.equipment.ArmorType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -41,6 +43,7 @@ public class Items {
     public static final Item HONEYCOMB = register("honeycomb", Item::new);
     public static final Item SLIME_BALL = register("slime_ball", Item::new);
     public static final Item STICK = register("stick", Item::new);
+    public static final Item LEATHER_HELMET = register("leather_helmet", properties -> new Item(properties.humanoidArmor(ArmorMaterials.LEATHER, ArmorType.HELMET)));
 
     static {
         List<Block> withoutItem = List.of(Blocks.AIR, Blocks.WATER, Blocks.LAVA, Blocks.FIRE, Blocks.SOUL_FIRE, Blocks.FROSTED_ICE, Blocks.WHEAT, Blocks.CARROTS);
