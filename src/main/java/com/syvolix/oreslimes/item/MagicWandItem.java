@@ -43,7 +43,7 @@ public class MagicWandItem extends Item {
         }
 
         // Mana is checked on both sides, but only the server spawns the projectile.
-        boolean success = ManaManager.tryConsumeMana(player, 1);
+        boolean success = ManaManager.tryConsumeMana(player, ManaManager.WAND_CAST_COST);
 
         if (!success) {
             // Sound and message are server-only, so the player gets them once.
@@ -169,17 +169,17 @@ public class MagicWandItem extends Item {
         }
     }
     /**
-     * The item-based check is tried first; if that method exists its result is final and the
-     * stack-based check is skipped.
+     * The game's isOnCooldown(ItemStack) is tried first; if that method exists its result is final
+     * and the isCoolingDown(ItemStack) check is skipped.
      */
     private boolean isCoolingDown(Player player, ItemStack stack) {
         Object cooldowns = player.getCooldowns();
 
         try {
             java.lang.reflect.Method isOnCooldown =
-                    cooldowns.getClass().getMethod("isOnCooldown", net.minecraft.world.item.Item.class);
+                    cooldowns.getClass().getMethod("isOnCooldown", ItemStack.class);
 
-            Object result = isOnCooldown.invoke(cooldowns, this);
+            Object result = isOnCooldown.invoke(cooldowns, stack);
             // A non-Boolean result counts as not cooling down.
             return result instanceof Boolean value && value;
         } catch (ReflectiveOperationException ignored) {
@@ -209,11 +209,11 @@ public class MagicWandItem extends Item {
             java.lang.reflect.Method addCooldown =
                     cooldowns.getClass().getMethod(
                             "addCooldown",
-                            net.minecraft.world.item.Item.class,
+                            ItemStack.class,
                             int.class
                     );
 
-            addCooldown.invoke(cooldowns, this, COOLDOWN_TICKS);
+            addCooldown.invoke(cooldowns, stack, COOLDOWN_TICKS);
             return;
         } catch (ReflectiveOperationException ignored) {
         }
