@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's MinecraftServer: one flat overworld, the player list, commands, data resources and the tick loop.
+// Stand-in for Minecraft's MinecraftServer: a flat overworld (plus any level added to levels), the player list, commands, data resources and the tick loop.
 package net.minecraft.server;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.Commands;
@@ -21,11 +22,13 @@ public class MinecraftServer implements CommandSource {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final ResourceManager resourceManager = new ResourceManager("data");
+    public final List<ServerLevel> levels = new ArrayList<>();
 
     public MinecraftServer(long seed) {
         this.seed = seed;
         this.overworld = new ServerLevel(this, Level.OVERWORLD, new FlatLevelSource(-64, List.of(Blocks.BEDROCK.defaultBlockState(),
                 Blocks.DIRT.defaultBlockState(), Blocks.DIRT.defaultBlockState(), Blocks.GRASS_BLOCK.defaultBlockState())));
+        levels.add(overworld);
     }
 
     public long getSeed() {
@@ -37,7 +40,7 @@ public class MinecraftServer implements CommandSource {
     }
 
     public Iterable<ServerLevel> getAllLevels() {
-        return List.of(overworld);
+        return levels;
     }
 
     public PlayerList getPlayerList() {
