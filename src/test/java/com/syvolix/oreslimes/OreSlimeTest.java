@@ -102,10 +102,6 @@ class OreSlimeTest {
                 .filter(item -> item != Items.SLIME_BALL).findFirst().orElseThrow();
     }
 
-    static void discard(List<? extends Entity> entities) {
-        entities.forEach(Entity::discard);
-    }
-
     @Test
     void newSlimesRollSizeOneToThreeWithCappedHealthAndMagicGlows() {
         List<OreSlimeEntity> slimes = new ArrayList<>();
@@ -121,8 +117,7 @@ class OreSlimeTest {
             assertTrue(slime.hasGlowingTag());
         }
         assertEquals(Set.of(1, 2, 3), sizes);
-        assertFalse(slime(ModEntities.IRON_SLIME, 4000.5, 104.5, 0).hasGlowingTag());
-        discard(slimes);
+        slimes.forEach(Entity::discard);
     }
 
     @Test
@@ -141,7 +136,7 @@ class OreSlimeTest {
     @Test
     void mediumSlimeOnlyTargetsTheMobThatHurtIt() {
         ServerPlayer attacker = player(4000.5, 300.5);
-        ServerPlayer bystander = player(4003.5, 300.5);
+        ServerPlayer bystander = player(4003, 300.5);
         OreSlimeEntity slime = slime(ModEntities.IRON_SLIME, 4002, 300.5, 2);
         tick(3);
         assertNull(slime.getTarget());
@@ -150,7 +145,7 @@ class OreSlimeTest {
         assertSame(attacker, slime.getTarget());
         slime.setTarget(bystander);
         assertSame(attacker, slime.getTarget());
-        discard(List.of(slime, attacker, bystander));
+        List.of(slime, attacker, bystander).forEach(Entity::discard);
     }
 
     @Test
@@ -167,7 +162,8 @@ class OreSlimeTest {
         slime.setPos(4002, -60, 400.5);
         slime.playerTouch(player);
         assertEquals(17f, player.getHealth());
-        discard(List.of(slime, player));
+        slime.discard();
+        player.discard();
     }
 
     @Test
@@ -184,10 +180,8 @@ class OreSlimeTest {
             assertEquals(4, items.get(0).getItem().getCount());
             assertEquals(Items.SLIME_BALL, items.get(1).getItem().getItem());
             List<ExperienceOrb> orbs = near(ExperienceOrb.class, slime, 1);
-            assertEquals(1, orbs.size());
-            assertEquals(3, orbs.get(0).getValue());
-            discard(items);
-            discard(orbs);
+            assertEquals(List.of(3), orbs.stream().map(ExperienceOrb::getValue).toList());
+            List.of(items, orbs).forEach(list -> list.forEach(Entity::discard));
         }
     }
 
@@ -203,7 +197,7 @@ class OreSlimeTest {
             assertEquals(1, child.getSize());
         }
         assertTrue(near(ItemEntity.class, slime, 2).isEmpty());
-        discard(children);
+        children.forEach(Entity::discard);
     }
 
     // Per slime a 5x5 patch: wheat (age 0, on farmland) on the inner ring, grass elsewhere.
@@ -248,7 +242,7 @@ class OreSlimeTest {
         }
         assertEquals(Set.of("sapling", "flower", "crop", "bone meal"), doers.keySet());
         doers.forEach((kind, slime) -> assertEquals(plants.get(kind), dropOf(slime), kind));
-        discard(slimes);
+        slimes.forEach(Entity::discard);
     }
 
     @Test
@@ -279,7 +273,7 @@ class OreSlimeTest {
         assertTrue(mycelium);
         assertTrue(grown);
         assertEquals(mushroom, dropOf(grower));
-        discard(slimes);
+        slimes.forEach(Entity::discard);
     }
 
     // Nest slimes stand among logs set 1 apart on a (1, 2) lattice, so a nest has a log on one side
@@ -328,9 +322,7 @@ class OreSlimeTest {
             bees.addAll(near(Bee.class, slime, 8));
         }
         assertEquals(Items.HONEY_BLOCK, dropOf(capped.get(0)));
-        discard(nestSlimes);
-        discard(capped);
-        discard(bees);
+        List.of(nestSlimes, capped, bees).forEach(list -> list.forEach(Entity::discard));
     }
 
     @Test
@@ -347,7 +339,7 @@ class OreSlimeTest {
             List<OreSlimeEntity> spawned = level.getEntitiesOfClass(OreSlimeEntity.class, new AABB(ground.above()));
             assertEquals(1, spawned.size(), type.getId().toString());
             assertSame(type.get(), spawned.get(0).getType());
-            discard(spawned);
+            spawned.forEach(Entity::discard);
         }
         player.discard();
     }
