@@ -957,17 +957,16 @@ public final class ModItems {
     }
 
     /**
-     * A durability below 1 is raised to 1. The modifier runs after the id and durability are set,
-     * so it receives properties that already carry both and must return the properties to build
-     * with.
+     * A durability below 1 is raised to 1. The modifier runs after the id is set and must return
+     * the properties to build with; the durability is set after it, since sword(...) sets the
+     * material's durability.
      */
     private static DeferredItem<Item> slimyWeaponItem(String name, int durability, Function<Item.Properties, Item.Properties> propertiesModifier) {
         return ITEMS.register(name, () -> {
             ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("oreslimes", name));
             Item.Properties properties = new Item.Properties()
-                    .setId(key)
-                    .durability(Math.max(1, durability));
-            return new SlimyBreakItem(propertiesModifier.apply(properties));
+                    .setId(key);
+            return new SlimyBreakItem(propertiesModifier.apply(properties).durability(Math.max(1, durability)));
         });
     }
 

@@ -114,6 +114,15 @@ public class ServerPlayer extends Player implements CommandSource {
         }
     }
 
+    // The client moves a player; the server sees one standing on the ground at rest vertically.
+    @Override
+    protected void travel() {
+        super.travel();
+        if (onGround() && getDeltaMovement().y < 0) {
+            setDeltaMovement(getDeltaMovement().x, 0, getDeltaMovement().z);
+        }
+    }
+
     public void closeContainer() {
         if (containerMenu != null) {
             containerMenu.removed(this);

@@ -117,7 +117,7 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     // Adds the motion. Moving down onto a solid block lands on it (fallOn, then
-    // updateEntityMovementAfterFallOn); moving along the ground steps on the block below.
+    // updateEntityMovementAfterFallOn); moving or resting on the ground steps on the block below.
     public void move(MoverType type, Vec3 delta) {
         boolean wasOnGround = onGround;
         double dy = delta.y;
@@ -129,7 +129,7 @@ public abstract class Entity extends AttachmentHolder {
             }
         }
         setPos(x + delta.x, y + dy, z + delta.z);
-        onGround = landing != null || (dy == 0 && wasOnGround && findFloor(bb.minY - 0.01) != null);
+        onGround = landing != null || (dy == 0 && wasOnGround && (landing = findFloor(bb.minY - 0.01)) != null);
         if (landing != null) {
             BlockState state = level.getBlockState(landing);
             if (fallDistance > 0) {

@@ -105,12 +105,19 @@ public abstract class Player extends Avatar {
     }
 
     // Posts AttackEntityEvent; unless cancelled, hurts the target by the attack damage attribute.
+    // A hit wears the held item by one use; its last use breaks it.
     public void attack(Entity target) {
         if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) {
             return;
         }
-        if (level() instanceof ServerLevel serverLevel) {
-            target.hurtServer(serverLevel, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        ItemStack weapon = getMainHandItem();
+        if (level() instanceof ServerLevel serverLevel
+                && target.hurtServer(serverLevel, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE))
+                && weapon.isDamageableItem()) {
+            weapon.setDamageValue(weapon.getDamageValue() + 1);
+            if (weapon.getDamageValue() >= weapon.getMaxDamage()) {
+                weapon.shrink(1);
+            }
         }
         swing(InteractionHand.MAIN_HAND, false);
     }
