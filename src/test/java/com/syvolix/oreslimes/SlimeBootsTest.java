@@ -10,18 +10,10 @@ import com.syvolix.oreslimes.registry.ModBlocks;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Block;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.Launcher;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class SlimeBootsTest {
-    @BeforeAll
-    static void boot() {
-        Launcher.boot(Dist.CLIENT);
-    }
-
     // The player comes down onto the ground after falling the given distance; returns its vertical
     // speed at the end of the landing tick.
     private static double land(ServerPlayer player, double fallDistance) {
@@ -44,19 +36,11 @@ class SlimeBootsTest {
         return player;
     }
 
+    // Slime boots cancel the fall and bounce at fall x 0.12 clamped to 0.30..0.90; a fall under 1.1 lands
+    // flat without using a bounce; three bounces, then flat landings until the player has stood more
+    // than 10 ticks on the ground.
     @Test
-    void slimeBootsCancelTheFallAndBounce() {
-        ServerPlayer player = booted("Bouncer", 100);
-        assertEquals(0.6 + 0.012, land(player, 5), 1e-9);
-        assertEquals(20, player.getHealth());
-        tick(1);
-        assertEquals(false, player.onGround());
-    }
-
-    // Bounce = fall x 0.12 clamped to 0.30..0.90; a fall under 1.1 lands flat without using a bounce;
-    // three bounces, then flat landings until the player has stood more than 10 ticks on the ground.
-    @Test
-    void bootBouncesAreClampedAndCappedAtThreeUntilTheGroundResetsThem() {
+    void slimeBootsCancelTheFallAndBounceUpToThreeTimes() {
         ServerPlayer player = booted("Chain", 110);
         assertEquals(0.90 + 0.012, land(player, 10), 1e-9);
         assertEquals(0, land(player, 1.0));

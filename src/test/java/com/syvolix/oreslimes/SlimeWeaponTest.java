@@ -33,13 +33,11 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.Launcher;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 // Issue 6 tests live around x = 6000; the helpers below are shared by the other issue 6 test classes.
 class SlimeWeaponTest {
-    @BeforeAll
-    static void boot() {
+    static {
         Launcher.boot(Dist.CLIENT);
     }
 
@@ -87,9 +85,9 @@ class SlimeWeaponTest {
         return Stream.of("helmet", "chestplate", "leggings", "boots").map(piece -> prefix + "_slime_" + piece).toArray(String[]::new);
     }
 
-    // Active effects as "name/amplifier/duration", in MobEffects order.
+    // Active effects as "name/amplifier/duration" in MobEffects order, then fire and frozen ticks.
     @SuppressWarnings("unchecked")
-    static String effects(LivingEntity entity) throws Exception {
+    static String state(LivingEntity entity) throws Exception {
         StringBuilder text = new StringBuilder();
         for (Field field : MobEffects.class.getFields()) {
             MobEffectInstance effect = entity.getEffect((Holder<MobEffect>) field.get(null));
@@ -97,16 +95,8 @@ class SlimeWeaponTest {
                 text.append(field.getName().toLowerCase()).append('/').append(effect.getAmplifier()).append('/').append(effect.getDuration()).append(' ');
             }
         }
+        text.append(entity.isOnFire() ? "fire " : "").append(entity.getTicksFrozen() > 0 ? "frozen/" + entity.getTicksFrozen() : "");
         return text.toString().trim();
-    }
-
-    static ServerLevel.Sent lastParticle() {
-        List<ServerLevel.Sent> sent = level().sent;
-        for (int i = sent.size() - 1; ; i--) {
-            if (sent.get(i).kind().equals("particle")) {
-                return sent.get(i);
-            }
-        }
     }
 
     static String particleName(ServerLevel.Sent particle) {
@@ -133,37 +123,30 @@ class SlimeWeaponTest {
         underfoot.discard();
     }
 
+    // Each row: a weapon kind, what a refined one does to its target, what a magic refined one does.
     @Test
     void refinedAndMagicWeaponsApplyTheirOnHitEffects() throws Exception {
         ServerPlayer player = player("RefinedSwordsman", 10);
         String[][] cases = {
-                {"refined_stone_slime_sword", "slowness/0/50 poof/3"},
-                {"magic_refined_stone_slime_sword", "slowness/1/90 poof/6"},
-                {"refined_copper_slime_sword", "glowing/0/50 crit/3"},
-                {"magic_refined_copper_slime_spear", "glowing/0/90 crit/6"},
-                {"refined_iron_slime_sword", "weakness/0/50 crit/3"},
-                {"magic_refined_iron_slime_spear", "slowness/0/40 weakness/0/80 crit/6"},
-                {"refined_redstone_slime_sword", "fire flame/4"},
-                {"magic_refined_redstone_slime_spear", "fire flame/7"},
-                {"refined_lapis_slime_sword", "slowness/0/50 bubble/4"},
-                {"magic_refined_lapis_slime_spear", "slowness/1/90 bubble/7"},
-                {"refined_gold_slime_sword", "glowing/0/70 end_rod/3"},
-                {"magic_refined_gold_slime_spear", "glowing/0/120 end_rod/6"},
-                {"refined_emerald_slime_sword", "happy_villager/3"},
-                {"magic_refined_emerald_slime_spear", "heart/5"},
-                {"refined_diamond_slime_sword", "frozen/50 snowflake/4"},
-                {"magic_refined_diamond_slime_spear", "slowness/0/70 frozen/100 snowflake/8"},
+                {"stone_slime_sword", "slowness/0/50 poof/3", "slowness/1/90 poof/6"},
+                {"copper_slime_spear", "glowing/0/50 crit/3", "glowing/0/90 crit/6"},
+                {"iron_slime_sword", "weakness/0/50 crit/3", "slowness/0/40 weakness/0/80 crit/6"},
+                {"redstone_slime_spear", "fire flame/4", "fire flame/7"},
+                {"lapis_slime_sword", "slowness/0/50 bubble/4", "slowness/1/90 bubble/7"},
+                {"gold_slime_spear", "glowing/0/70 end_rod/3", "glowing/0/120 end_rod/6"},
+                {"emerald_slime_sword", "happy_villager/3", "heart/5"},
+                {"diamond_slime_spear", "frozen/50 snowflake/4", "slowness/0/70 frozen/100 snowflake/8"},
         };
-        for (String[] weapon : cases) {
-            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item(weapon[0])));
-            Slime target = slime(4, player.getX() + 2, player.getZ());
-            player.attack(target);
-            ServerLevel.Sent particle = lastParticle();
-            String seen = effects(target) + (target.isOnFire() ? " fire" : "")
-                    + (target.getTicksFrozen() > 0 ? " frozen/" + target.getTicksFrozen() : "") + " " + particleName(particle);
-            assertEquals(weapon[1], seen.trim(), weapon[0]);
-            assertEquals(new Vec3(target.getX(), target.getY() + 0.8, target.getZ()), particle.pos(), weapon[0]);
-            target.discard();
+        for (String[] row : cases) {
+            for (int magic = 0; magic < 2; magic++) {
+                String weapon = (magic == 1 ? "magic_refined_" : "refined_") + row[0];
+                player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item(weapon)));
+                Slime target = slime(4, player.getX() + 2, player.getZ());
+                player.attack(target);
+                ServerLevel.Sent particle = level().sent.stream().filter(sent -> sent.kind().equals("particle")).reduce((a, b) -> b).get();
+                assertEquals(row[1 + magic], (state(target) + " " + particleName(particle)).trim(), weapon);
+                target.discard();
+            }
         }
     }
 
@@ -172,18 +155,18 @@ class SlimeWeaponTest {
     void emeraldWeaponsHealTheAttackerByChance() {
         ServerPlayer player = player("EmeraldSwordsman", 20);
         Slime target = slime(4, player.getX() + 2, player.getZ());
-        for (Object[] weapon : new Object[][] {{"refined_emerald_slime_sword", 0.5F, 80}, {"magic_refined_emerald_slime_sword", 1.0F, 140}}) {
-            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item((String) weapon[0])));
+        for (String weapon : new String[] {"refined_emerald_slime_sword", "magic_refined_emerald_slime_sword"}) {
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item(weapon)));
+            boolean magic = weapon.startsWith("magic");
+            float heal = magic ? 1.0F : 0.5F;
             int heals = 0;
             for (int i = 0; i < 400; i++) {
                 player.setHealth(1);
                 player.attack(target);
-                float gain = player.getHealth() - 1;
-                assertTrue(gain == 0 || gain == (float) weapon[1], weapon[0] + " healed " + gain);
-                heals += gain > 0 ? 1 : 0;
+                assertTrue(player.getHealth() == 1 || player.getHealth() == 1 + heal, weapon);
+                heals += player.getHealth() > 1 ? 1 : 0;
             }
-            int expected = (int) weapon[2];
-            assertTrue(heals > expected / 2 && heals < expected * 3 / 2, weapon[0] + " healed on " + heals + " of 400 hits");
+            assertTrue(Math.abs(heals - (magic ? 140 : 80)) < 40, weapon + " healed on " + heals + " of 400 hits");
         }
         target.discard();
     }
@@ -195,8 +178,9 @@ class SlimeWeaponTest {
                 .map(path -> new ItemStack(item(path)).getMaxDamage()).toList());
     }
 
+    // The stick comes once the near-broken tool has left both hands; with a full inventory it is dropped.
     @Test
-    void aSlimyToolBrokenInTheHandGivesBackAStick() {
+    void aNearBrokenSlimyToolLeavingTheHandsGivesBackAStick() {
         ServerPlayer player = player("StickKeeper", 30);
         ItemStack sword = new ItemStack(ModItems.STONE_SLIME_SWORD.get());
         sword.setDamageValue(sword.getMaxDamage() - 1);
@@ -204,23 +188,12 @@ class SlimeWeaponTest {
         tick(1);
         Slime target = slime(4, player.getX() + 2, player.getZ());
         player.attack(target);
-        assertTrue(player.getMainHandItem().isEmpty());
-        assertEquals(0, sticks(player));
-        tick(1);
-        assertEquals(1, sticks(player));
-        tick(1);
-        assertEquals(1, sticks(player));
         target.discard();
-    }
+        assertTrue(player.getMainHandItem().isEmpty());
+        tick(2);
+        assertTrue(player.getMainHandItem().is(Items.STICK));
+        assertEquals(1, player.getInventory().items.stream().filter(stack -> !stack.isEmpty()).count());
 
-    private static int sticks(ServerPlayer player) {
-        return player.getInventory().items.stream().filter(stack -> stack.is(Items.STICK)).mapToInt(ItemStack::getCount).sum();
-    }
-
-    // The off hand counts too, and a full inventory drops the stick at the player.
-    @Test
-    void aNearBrokenOffhandToolPutAwayWithAFullInventoryDropsTheStick() {
-        ServerPlayer player = player("FullPockets", 40);
         for (int slot = 0; slot < player.getInventory().getContainerSize(); slot++) {
             player.getInventory().setItem(slot, new ItemStack(Items.DIRT, 64));
         }

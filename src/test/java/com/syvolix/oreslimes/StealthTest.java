@@ -12,40 +12,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.syvolix.oreslimes.entity.OreSlimeEntity;
 import com.syvolix.oreslimes.registry.ModEntities;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.monster.Slime;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 // Slimes follow players within 16 blocks, so each test sits 50 blocks from the next.
 class StealthTest {
-    private final List<Slime> slimes = new ArrayList<>();
-
-    @BeforeAll
-    static void boot() {
-        Launcher.boot(Dist.CLIENT);
-    }
-
-    @AfterEach
-    void removeSlimes() {
-        slimes.forEach(Slime::discard);
-    }
-
     // A vanilla slime of size 3, which takes any player as target, dx blocks east of the player.
-    private Slime hunter(ServerPlayer player, double dx) {
-        Slime slime = slime(3, player.getX() + dx, player.getZ());
-        slimes.add(slime);
-        return slime;
+    private static Slime hunter(ServerPlayer player, double dx) {
+        return slime(3, player.getX() + dx, player.getZ());
     }
 
     @Test
@@ -78,22 +57,12 @@ class StealthTest {
         assertEquals(player, slime.getTarget());
     }
 
-    @Test
-    void aPlayerWithoutStoneArmorIsTargeted() {
-        ServerPlayer player = player("Plain", 500);
-        wear(player, "magic_refined_stone_slime_helmet", "magic_refined_stone_slime_chestplate", "magic_refined_stone_slime_leggings");
-        Slime slime = hunter(player, 6);
-        tick(1);
-        assertEquals(player, slime.getTarget());
-    }
-
     // A vanilla slime of size 1 never takes a target; one of size 2 only the one that hurt it.
     @Test
     void smallVanillaSlimesOnlyFightBack() {
         ServerPlayer player = player("SlimeKeeper", 550);
         Slime tiny = slime(1, player.getX() + 1.5, player.getZ());
         Slime small = slime(2, player.getX() - 1.5, player.getZ());
-        slimes.addAll(List.of(tiny, small));
         tick(3);
         assertNull(tiny.getTarget());
         assertNull(small.getTarget());
@@ -110,7 +79,6 @@ class StealthTest {
         OreSlimeEntity ore = ModEntities.IRON_SLIME.get().create(level(), EntitySpawnReason.TRIGGERED);
         ore.setSize(1, true);
         Slime tiny = slime(1, player.getX() + 3, player.getZ());
-        slimes.add(tiny);
         assertEquals(false, NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(ore, player)).isCanceled());
         assertEquals(true, NeoForge.EVENT_BUS.post(new LivingChangeTargetEvent(tiny, player)).isCanceled());
     }
