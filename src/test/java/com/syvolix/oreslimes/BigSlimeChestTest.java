@@ -6,6 +6,7 @@ import static com.syvolix.oreslimes.SlimeChestTest.use;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,6 +20,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
@@ -242,6 +244,23 @@ class BigSlimeChestTest {
         assertEquals(27, chest.getContainerSize());
         assertEquals(7, chest(min.offset(1, 0, 0)).getItem(6).getCount());
         assertEquals(9, chest(min.offset(0, 1, 0)).getItem(0).getCount());
+    }
+
+    @Test
+    void aMenuOpenOnACubeThatBreaksClosesWithoutTakingItems() {
+        BlockPos min = corner(144);
+        cube(min);
+        ServerPlayer player = playerNear(min);
+        player.getInventory().setItem(9, new ItemStack(Items.DIAMOND, 5));
+        BigSlimeChestMenu menu = open(player, min);
+        MultiPlayerGameMode gameMode = Minecraft.getInstance().gameMode;
+        gameMode.handleInventoryMouseClick(menu.containerId, 54, 0, ClickType.PICKUP, player);
+
+        level().destroyBlock(min.offset(1, 1, 1), false);
+        gameMode.handleInventoryMouseClick(menu.containerId, 40, 0, ClickType.PICKUP, player);
+        player.tick();
+        assertNull(player.containerMenu);
+        assertEquals(5, player.getInventory().items.stream().filter(stack -> stack.is(Items.DIAMOND)).mapToInt(ItemStack::getCount).sum());
     }
 
     @Test

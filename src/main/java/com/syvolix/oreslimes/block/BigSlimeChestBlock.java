@@ -3,8 +3,8 @@ package com.syvolix.oreslimes.block;
 import com.syvolix.oreslimes.block.entity.BigSlimeChestBlockEntity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -38,16 +38,12 @@ public class BigSlimeChestBlock extends Block implements EntityBlock {
     }
 
     /**
-     * Drops only this block's 27 stacks, then splits the cube so the other members go back to
-     * standalone chests that keep their own items.
+     * The block entity has dropped only this block's 27 stacks; splits the cube so the other
+     * members go back to standalone chests that keep their own items.
      */
     @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof BigSlimeChestBlockEntity bigChest) {
-            Containers.dropContents(level, pos, bigChest.createLocalDropContainer());
-            BigSlimeChestBlockEntity.recalculateAround(level, pos);
-        }
-        super.onRemove(state, level, pos, newState, movedByPiston);
+    protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel level, BlockPos pos, boolean movedByPiston) {
+        BigSlimeChestBlockEntity.recalculateAround(level, pos);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syvolix.oreslimes.block;
 
+import com.mojang.serialization.MapCodec;
 import com.syvolix.oreslimes.block.entity.SlimyFurnaceBlockEntity;
 import com.syvolix.oreslimes.registry.ModBlockEntities;
 
@@ -21,8 +22,15 @@ import org.jspecify.annotations.Nullable;
  * SlimeEquipmentEvents, not from this block.
  */
 public class SlimyFurnaceBlock extends AbstractFurnaceBlock {
+    public static final MapCodec<SlimyFurnaceBlock> CODEC = simpleCodec(SlimyFurnaceBlock::new);
+
     public SlimyFurnaceBlock(BlockBehaviour.Properties properties) {
         super(properties);
+    }
+
+    @Override
+    public MapCodec<SlimyFurnaceBlock> codec() {
+        return CODEC;
     }
 
     @Override

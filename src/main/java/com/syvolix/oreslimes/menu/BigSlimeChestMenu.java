@@ -167,9 +167,11 @@ public class BigSlimeChestMenu extends AbstractContainerMenu {
 	@Override
 	public boolean stillValid(Player player) {
 		// The client copy uses NULL access and stays valid. The server copy is checked against the
-		// block and the player's reach.
+		// block and the player's reach, and against the chest's size: once a member of the cube is
+		// broken, a menu that shows the merged rows closes.
 		return this.access == ContainerLevelAccess.NULL
-				|| stillValid(this.access, player, ModBlocks.BIG_SLIME_CHEST.get());
+				|| this.container.getContainerSize() >= this.totalRows * 9
+				&& stillValid(this.access, player, ModBlocks.BIG_SLIME_CHEST.get());
 	}
 
 	@Override

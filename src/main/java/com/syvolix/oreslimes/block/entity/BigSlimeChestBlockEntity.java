@@ -14,6 +14,7 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.Containers;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.WorldlyContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -147,6 +148,14 @@ public class BigSlimeChestBlockEntity extends BaseContainerBlockEntity implement
 
         this.setChanged();
         return container;
+    }
+
+    // Breaking one member drops only its own share, not the whole merged view.
+    @Override
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+        if (this.level != null) {
+            Containers.dropContents(this.level, pos, this.createLocalDropContainer());
+        }
     }
 
     @Override
@@ -420,7 +429,8 @@ public class BigSlimeChestBlockEntity extends BaseContainerBlockEntity implement
 
         List<BigSlimeChestBlockEntity> members = this.getOrderedMembers();
         // With a broken cube, only slots 0..26 map here and higher slots resolve to null. Null
-        // makes reads return EMPTY and writes do nothing.
+        // makes reads return EMPTY and writes do nothing; a menu that shows more rows than the
+        // chest still has is no longer valid, so no player puts items there.
         if (members.size() != MERGED_BLOCK_COUNT || slot >= MERGED_SLOT_COUNT) {
             return slot < LOCAL_SLOT_COUNT ? new SlotTarget(this, slot) : null;
         }

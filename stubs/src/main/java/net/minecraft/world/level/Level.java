@@ -12,6 +12,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -96,8 +97,9 @@ public abstract class Level implements LevelAccessor {
         return state != null ? state : generator.getBaseBlock(pos.getY());
     }
 
-    // Block changes store the new state, call the old block's removal hook (while its block entity
-    // still exists), create the new block's block entity, then call the new state's placement hook.
+    // Block changes store the new state, run the old block entity's removal side effects before it
+    // goes, call the old state's after-removal hook, create the new block's block entity, then call
+    // the new state's placement hook.
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
@@ -108,8 +110,14 @@ public abstract class Level implements LevelAccessor {
         boolean blockChanged = old.getBlock() != state.getBlock();
         blocks.put(pos, state);
         if (blockChanged) {
-            old.onRemove(this, pos, state, false);
+            BlockEntity oldBlockEntity = blockEntities.get(pos);
+            if (oldBlockEntity != null) {
+                oldBlockEntity.preRemoveSideEffects(pos, old);
+            }
             removeBlockEntity(pos);
+            if (this instanceof ServerLevel serverLevel) {
+                old.affectNeighborsAfterRemoval(serverLevel, pos, false);
+            }
         }
         columnTops.merge(columnKey(pos.getX(), pos.getZ()), pos.getY(), Math::max);
         if (!blockChanged && blockEntities.containsKey(pos)) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AbstractFurnaceBlock: a LIT block entity block; use opens its container; server ticker helper.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
@@ -22,6 +23,8 @@ public abstract class AbstractFurnaceBlock extends Block implements EntityBlock 
     protected AbstractFurnaceBlock(Properties properties) {
         super(properties);
     }
+
+    protected abstract MapCodec<? extends AbstractFurnaceBlock> codec();
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Block: state definition, default state, item form, id and entity landing/walking hooks.
+// Stand-in for Minecraft's Block: codec marker, state definition, default state, item form, id and entity landing/walking hooks.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+import java.util.function.Function;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.Entity;
@@ -23,6 +25,10 @@ public class Block extends BlockBehaviour {
         createBlockStateDefinition(builder);
         this.stateDefinition = builder.create();
         this.defaultBlockState = stateDefinition.any();
+    }
+
+    public static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return new MapCodec<>() {};
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Container;
+import net.minecraft.world.Containers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -46,6 +48,13 @@ public abstract class BlockEntity extends AttachmentHolder {
     }
 
     public void setChanged() {
+    }
+
+    // Runs before the block entity is removed with its block: a container drops its contents.
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+        if (this instanceof Container container && level != null) {
+            Containers.dropContents(level, pos, container);
+        }
     }
 
     public boolean isRemoved() {
