@@ -235,31 +235,30 @@ public final class OreSlimesTestCommands {
 	}
 
 	/**
-	 * Only the registry path is compared, never the namespace. A key of someothermod:magic_shard
-	 * would still pass.
+	 * The whole id is compared, in the mod's namespace: a key of someothermod:magic_shard fails.
 	 */
 	private static TestResult requireBoundItem(Supplier<? extends Item> holder, String expectedPath) {
 		var item = holder.get();
 		var key = BuiltInRegistries.ITEM.getKey(item);
-		return key != null && expectedPath.equals(key.getPath()) ? pass("Item " + key + " is registered and bound") : fail("Expected item path " + expectedPath + " but resolved " + key);
+		return Identifier.fromNamespaceAndPath(OreSlimes.MOD_ID, expectedPath).equals(key) ? pass("Item " + key + " is registered and bound") : fail("Expected item " + OreSlimes.MOD_ID + ":" + expectedPath + " but resolved " + key);
 	}
 
 	private static TestResult requireBoundBlock(Supplier<? extends Block> holder, String expectedPath) {
 		var block = holder.get();
 		var key = BuiltInRegistries.BLOCK.getKey(block);
-		return key != null && expectedPath.equals(key.getPath()) ? pass("Block " + key + " is registered and bound") : fail("Expected block path " + expectedPath + " but resolved " + key);
+		return Identifier.fromNamespaceAndPath(OreSlimes.MOD_ID, expectedPath).equals(key) ? pass("Block " + key + " is registered and bound") : fail("Expected block " + OreSlimes.MOD_ID + ":" + expectedPath + " but resolved " + key);
 	}
 
 	private static TestResult requireBoundEntity(Supplier<? extends EntityType<?>> holder, String expectedPath) {
 		var type = holder.get();
 		var key = BuiltInRegistries.ENTITY_TYPE.getKey(type);
-		return key != null && expectedPath.equals(key.getPath()) ? pass("Entity " + key + " is registered and bound") : fail("Expected entity path " + expectedPath + " but resolved " + key);
+		return Identifier.fromNamespaceAndPath(OreSlimes.MOD_ID, expectedPath).equals(key) ? pass("Entity " + key + " is registered and bound") : fail("Expected entity " + OreSlimes.MOD_ID + ":" + expectedPath + " but resolved " + key);
 	}
 
 	private static TestResult requireBoundMenu(Supplier<? extends MenuType<?>> holder, String expectedPath) {
 		var type = holder.get();
 		var key = BuiltInRegistries.MENU.getKey(type);
-		return key != null && expectedPath.equals(key.getPath()) ? pass("Menu " + key + " is registered and bound") : fail("Expected menu path " + expectedPath + " but resolved " + key);
+		return Identifier.fromNamespaceAndPath(OreSlimes.MOD_ID, expectedPath).equals(key) ? pass("Menu " + key + " is registered and bound") : fail("Expected menu " + OreSlimes.MOD_ID + ":" + expectedPath + " but resolved " + key);
 	}
 
 	/**

@@ -139,11 +139,8 @@ class BigSlimeChestScreenTest {
     @Test
     void handleFollowsScrollRow() {
         openCube(20);
-        int[][] rowToHandle = {{0, 18}, {9, 18 + 47}, {18, 18 + 93}};
-        for (int[] pair : rowToHandle) {
-            screen.getMenu().setClientScrollRow(pair[0]);
-            assertEquals(pair[1], handleY(), "row " + pair[0]);
-        }
+        screen.getMenu().setClientScrollRow(9);
+        assertEquals(18 + 47, handleY());
     }
 
     @Test

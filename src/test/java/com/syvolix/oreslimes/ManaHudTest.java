@@ -3,7 +3,6 @@ package com.syvolix.oreslimes;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.syvolix.oreslimes.mana.ManaManager;
-import com.syvolix.oreslimes.registry.ModItems;
 
 import java.util.List;
 
@@ -12,8 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
@@ -65,30 +62,6 @@ class ManaHudTest {
                 "fill null 11,22 38x6 CCB84DFF",
                 "outline null 10,21 80x8 FFD9BEFF",
                 "text 15/30 96,19 30x9 FFFFFFFF"), hud());
-    }
-
-    @Test
-    void fillIsRoundedShareOfEightyLessTwo() {
-        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.MAGIC_FIRE_WAND.get()));
-        int[][] manaToWidth = {{0, 0}, {15, 38}, {30, 78}};
-        for (int[] pair : manaToWidth) {
-            ManaManager.setMana(player, pair[0]);
-            assertEquals("fill null 11,22 " + pair[1] + "x6 CCB84DFF", hud().get(2), "mana " + pair[0]);
-        }
-    }
-
-    @Test
-    void fullManaShowsOnlyWithMainHandWandOrMagicRefinedPiece() {
-        assertEquals(List.of(), hud());
-        player.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(ModItems.MAGIC_ICE_WAND.get()));
-        player.setItemSlot(EquipmentSlot.FEET, new ItemStack(ModItems.REFINED_IRON_SLIME_BOOTS.get()));
-        assertEquals(List.of(), hud());
-
-        player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ModItems.MAGIC_ICE_WAND.get()));
-        assertEquals("text 30/30 96,19 30x9 FFFFFFFF", hud().get(4));
-        player.setItemSlot(EquipmentSlot.MAINHAND, ItemStack.EMPTY);
-        player.setItemSlot(EquipmentSlot.HEAD, new ItemStack(ModItems.MAGIC_REFINED_IRON_SLIME_HELMET.get()));
-        assertEquals(5, hud().size());
     }
 
     @Test

@@ -36,8 +36,10 @@ class ManaTest {
         assertEquals(ManaManager.MAX_MANA, joining.getData(ModAttachments.PLAYER_MANA.get()));
 
         ServerPlayer respawning = player("ManaRespawn", 5000, 2010);
+        ManaManager.setMana(respawning, 4);
         joining.getServer().getPlayerList().respawn(respawning);
         assertTrue(respawning.hasData(ModAttachments.PLAYER_MANA.get()));
+        assertEquals(ManaManager.MAX_MANA, respawning.getData(ModAttachments.PLAYER_MANA.get()));
     }
 
     @Test

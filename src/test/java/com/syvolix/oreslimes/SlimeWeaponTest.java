@@ -178,9 +178,10 @@ class SlimeWeaponTest {
                 .map(path -> new ItemStack(item(path)).getMaxDamage()).toList());
     }
 
-    // The stick comes once the near-broken tool has left both hands; with a full inventory it is dropped.
+    // The stick comes once the near-broken tool breaks, in either hand; with a full inventory it is
+    // dropped. One only moved out of the hands gives nothing.
     @Test
-    void aNearBrokenSlimyToolLeavingTheHandsGivesBackAStick() {
+    void aNearBrokenSlimyToolBreakingGivesBackAStick() {
         ServerPlayer player = player("StickKeeper", 30);
         ItemStack sword = new ItemStack(ModItems.STONE_SLIME_SWORD.get());
         sword.setDamageValue(sword.getMaxDamage() - 1);
@@ -201,10 +202,19 @@ class SlimeWeaponTest {
         spear.setDamageValue(spear.getMaxDamage() - 1);
         player.setItemInHand(InteractionHand.OFF_HAND, spear);
         tick(1);
-        player.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
+        spear.shrink(1); // its last use breaks it, as the game's break does
         tick(1);
         List<ItemEntity> dropped = level().getEntitiesOfClass(ItemEntity.class, new AABB(player.blockPosition()).inflate(2));
         assertEquals(1, dropped.size());
         assertTrue(dropped.get(0).getItem().is(Items.STICK));
+
+        ItemStack moved = new ItemStack(ModItems.GOLD_SLIME_SWORD.get());
+        moved.setDamageValue(moved.getMaxDamage() - 1);
+        player.setItemInHand(InteractionHand.MAIN_HAND, moved);
+        tick(1);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        player.getInventory().setItem(9, moved);
+        tick(2);
+        assertTrue(player.getMainHandItem().isEmpty());
     }
 }

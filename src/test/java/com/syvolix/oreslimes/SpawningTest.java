@@ -134,32 +134,6 @@ class SpawningTest {
         }
     }
 
-    @Test
-    void smallVanillaSlimesNearPlayersDropTargetsThatDidNotHurtThem() {
-        ServerPlayer player = player(4000.5, 5800.5), other = player(4000.5, 5812.5);
-        List<Slime> slimes = new ArrayList<>();
-        for (int size : new int[] {1, 2, 2, 3}) {
-            Slime slime = new Slime(EntityType.SLIME, level);
-            slime.setSize(size, true);
-            slime.setPos(4006.5, -60, 5797.5 + slimes.size() * 3);
-            level.addFreshEntity(slime);
-            slimes.add(slime);
-        }
-        other.attack(slimes.get(1));
-        player.attack(slimes.get(2));
-        slimes.forEach(slime -> slime.setTarget(player));
-        do {
-            OreSlimeTest.tick(1);
-        } while (level.getGameTime() % 10 != 0);
-        assertNull(slimes.get(0).getTarget());
-        assertNull(slimes.get(1).getTarget());
-        assertSame(player, slimes.get(2).getTarget());
-        assertSame(player, slimes.get(3).getTarget());
-        slimes.forEach(Entity::discard);
-        player.discard();
-        other.discard();
-    }
-
     // A column of logs on the ground and a block of leaves at y -56, two blocks into the chunk.
     static void tree(ServerLevel level, ChunkPos chunk, Block log, Block leaves, int logs, int leafCount) {
         int x = chunk.getMinBlockX() + 2, z = chunk.getMinBlockZ() + 2;

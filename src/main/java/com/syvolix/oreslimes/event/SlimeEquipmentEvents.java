@@ -67,9 +67,9 @@ public final class SlimeEquipmentEvents {
     private static final Map<UUID, Double> PENDING_BLOCK_BOUNCES = new HashMap<>();
     private static final Map<UUID, Double> LAST_BOUNCY_BLOCK_FALL_SPEEDS = new HashMap<>();
     /**
-     * Whether the player held a slimy item one use from breaking on the previous tick.
+     * The slimy item one use from breaking that the player held on the previous tick, if any.
      */
-    private static final Map<UUID, Boolean> WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM = new HashMap<>();
+    private static final Map<UUID, ItemStack> WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM = new HashMap<>();
 
     private SlimeEquipmentEvents() {
     }
@@ -452,10 +452,10 @@ public final class SlimeEquipmentEvents {
         return false;
     }
 
-    // Gives back a stick once a slimy item that was one use from breaking is no longer held.
+    // Gives back a stick once a slimy item that was one use from breaking breaks.
     private static void handleSlimyItemBreakStickDrop(Player player) {
         UUID playerId = player.getUUID();
-        boolean holdingNearBroken = false;
+        ItemStack holdingNearBroken = null;
         ItemStack mainHand = player.getMainHandItem();
         ItemStack offHand = player.getOffhandItem();
         // Main hand is checked first; the off hand only matters when the main hand does not
@@ -463,17 +463,18 @@ public final class SlimeEquipmentEvents {
         if (isSlimyBreakableItem(mainHand)
                 && mainHand.isDamageableItem()
                 && mainHand.getDamageValue() >= mainHand.getMaxDamage() - 1) {
-            holdingNearBroken = true;
+            holdingNearBroken = mainHand;
         } else if (isSlimyBreakableItem(offHand)
                 && offHand.isDamageableItem()
                 && offHand.getDamageValue() >= offHand.getMaxDamage() - 1) {
-            holdingNearBroken = true;
+            holdingNearBroken = offHand;
         }
 
-        boolean wasHoldingNearBroken = WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.getOrDefault(playerId, false);
-        // The stick is given on the first tick the near-broken item is gone from both hands. That
-        // also happens when the item is only moved out of the hands.
-        if (wasHoldingNearBroken && !holdingNearBroken) {
+        ItemStack wasHoldingNearBroken = WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.get(playerId);
+        // The stick is given on the first tick after the near-broken item broke: breaking shrinks
+        // the held stack to empty. An item only moved, dropped or put away is not empty and gives
+        // nothing.
+        if (wasHoldingNearBroken != null && wasHoldingNearBroken.isEmpty()) {
             ItemStack stick = new ItemStack(Items.STICK, 1);
             // With a full inventory, the stick is dropped at the player instead.
             if (!player.addItem(stick)) {

@@ -14,8 +14,10 @@ public class PlayerList {
         return players;
     }
 
-    // Restores the same player object at the spawn point with full health and no effects.
+    // Restores the same player object at the spawn point with full health, no effects and, as the
+    // game's new player object, no attachments (none is copied on death).
     public ServerPlayer respawn(ServerPlayer player) {
+        player.attachments.clear();
         player.removeAllEffects();
         player.setHealth(player.getMaxHealth());
         player.fallDistance = 0;
