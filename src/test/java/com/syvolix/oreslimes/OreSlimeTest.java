@@ -41,6 +41,8 @@ import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.Launcher;
@@ -103,7 +105,7 @@ class OreSlimeTest {
     }
 
     @Test
-    void newSlimesRollSizeOneToThreeWithCappedHealthAndMagicGlows() {
+    void newSlimesRollSizeOneToThreeWithCappedHealthAndMagicGlowsAndKeepTheirSizeWhenReloaded() {
         List<OreSlimeEntity> slimes = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             slimes.add(slime(ModEntities.MAGIC_SLIME, 4000.5 + i * 4, 100.5, 0));
@@ -118,6 +120,23 @@ class OreSlimeTest {
         }
         assertEquals(Set.of(1, 2, 3), sizes);
         slimes.forEach(Entity::discard);
+
+        // A size-3 slime saved and loaded again, as when its chunk reloads, keeps its size.
+        List<OreSlimeEntity> reloaded = new ArrayList<>();
+        for (OreSlimeEntity slime : slimes) {
+            if (slime.getSize() == 3) {
+                TagValueOutput output = TagValueOutput.createWithoutContext();
+                slime.saveWithoutId(output);
+                OreSlimeEntity copy = ModEntities.MAGIC_SLIME.get().create(level, EntitySpawnReason.LOAD);
+                copy.load(TagValueInput.create(output.buildResult()));
+                copy.setPos(slime.getX(), -60, slime.getZ());
+                level.addFreshEntity(copy);
+                reloaded.add(copy);
+            }
+        }
+        tick(2);
+        reloaded.forEach(copy -> assertEquals(3, copy.getSize()));
+        reloaded.forEach(Entity::discard);
     }
 
     @Test

@@ -32,6 +32,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.BonemealableBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 /**
  * Slime whose size (1 to 3) decides how it fights and what it drops. Size 1 never fights and
@@ -164,10 +166,27 @@ public class OreSlimeEntity extends Slime {
     }
 
     /**
-     * For example, an id of "x" gives the key "entity.oreslimes.x_slime".
+     * For example, an id of "x" gives the key "entity.oreslimes.x_slime". A custom name from a
+     * name tag is shown in its place.
      */
-    public Component getName() {
+    @Override
+    protected Component getTypeName() {
         return Component.translatable("entity.oreslimes." + oreType.id() + "_slime");
+    }
+
+    /**
+     * The flag is saved so that a slime loaded again keeps its size instead of rolling a new one.
+     */
+    @Override
+    public void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putBoolean("RandomSizeInitialized", randomSizeInitialized);
+    }
+
+    @Override
+    public void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        randomSizeInitialized = input.getBooleanOr("RandomSizeInitialized", false);
     }
 
     @Override

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's SimpleContainer: a fixed-size list of stacks, saved slot by slot.
+// Stand-in for Minecraft's SimpleContainer: a fixed-size list of stacks.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.storage.ValueInput;
-import net.minecraft.world.level.storage.ValueOutput;
 
 public class SimpleContainer implements Container {
     private final int size;
@@ -67,17 +65,5 @@ public class SimpleContainer implements Container {
     public void clearContent() {
         items.clear();
         setChanged();
-    }
-
-    public void fromItemList(ValueInput.TypedInputList<ItemStack> list) {
-        clearContent();
-        int slot = 0;
-        for (ItemStack stack : list) {
-            if (slot < size) items.set(slot++, stack.copy());
-        }
-    }
-
-    public void storeAsItemList(ValueOutput.TypedOutputList<ItemStack> list) {
-        for (ItemStack stack : items) list.add(stack.copy());
     }
 }

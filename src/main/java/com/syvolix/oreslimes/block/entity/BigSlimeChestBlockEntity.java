@@ -90,15 +90,10 @@ public class BigSlimeChestBlockEntity extends BaseContainerBlockEntity implement
     protected void loadAdditional(ValueInput input) {
         super.loadAdditional(input);
 
-        // Going through a 27-slot container means any saved list loads into exactly 27 slots, with
-        // absent entries left empty.
-        SimpleContainer container = new SimpleContainer(LOCAL_SLOT_COUNT);
-        container.fromItemList(input.listOrEmpty("items", ItemStack.OPTIONAL_CODEC));
-
+        // Any saved list loads into exactly 27 slots, each stack back in its own slot, with absent
+        // entries left empty.
         this.items = NonNullList.withSize(LOCAL_SLOT_COUNT, ItemStack.EMPTY);
-        for (int i = 0; i < LOCAL_SLOT_COUNT; i++) {
-            this.items.set(i, container.getItem(i));
-        }
+        ContainerHelper.loadAllItems(input, this.items);
 
         this.merged = input.getBooleanOr("merged", false);
         // Each missing coordinate falls back to this block's own position.
@@ -109,13 +104,8 @@ public class BigSlimeChestBlockEntity extends BaseContainerBlockEntity implement
     protected void saveAdditional(ValueOutput output) {
         super.saveAdditional(output);
 
-        SimpleContainer container = new SimpleContainer(LOCAL_SLOT_COUNT);
-        for (int i = 0; i < LOCAL_SLOT_COUNT; i++) {
-            // The temporary container gets copies, not the live stacks.
-            container.setItem(i, this.items.get(i).copy(), false);
-        }
-
-        container.storeAsItemList(output.list("items", ItemStack.OPTIONAL_CODEC));
+        // Each stack is saved with its slot, so the layout survives a reload.
+        ContainerHelper.saveAllItems(output, this.items);
         output.putBoolean("merged", this.merged);
         writePos(output, "controller", this.controllerPos == null ? this.worldPosition : this.controllerPos);
     }

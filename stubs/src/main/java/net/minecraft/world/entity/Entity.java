@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, motion, box, simple falling/landing movement, fire/frost ticks, removal, attachments.
+// Stand-in for Minecraft's Entity: position, motion, box, simple falling/landing movement, fire/frost ticks, removal, attachments, saving its own data.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -60,6 +60,15 @@ public abstract class Entity extends AttachmentHolder {
     protected void readAdditionalSaveData(ValueInput input) {
     }
 
+    // Saving and loading cover the entity's own data only; position and motion are not stored.
+    public void saveWithoutId(ValueOutput output) {
+        addAdditionalSaveData(output);
+    }
+
+    public void load(ValueInput input) {
+        readAdditionalSaveData(input);
+    }
+
     public EntityType<?> getType() {
         return type;
     }
@@ -85,6 +94,10 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public Component getName() {
+        return getTypeName();
+    }
+
+    protected Component getTypeName() {
         return Component.translatable(type.getDescriptionId());
     }
 

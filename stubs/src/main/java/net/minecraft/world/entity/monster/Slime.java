@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Slime: a size that scales box, health, speed and damage; hurts touching players; splits when killed.
+// Stand-in for Minecraft's Slime: a size that scales box, health, speed and damage; hurts touching players; splits when killed; saves its size.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -8,6 +8,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public class Slime extends Mob {
     private int size;
@@ -32,6 +34,18 @@ public class Slime extends Mob {
         if (resetHealth) {
             setHealth(getMaxHealth());
         }
+    }
+
+    @Override
+    public void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putInt("Size", size - 1);
+    }
+
+    @Override
+    public void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        setSize(input.getIntOr("Size", 0) + 1, false);
     }
 
     @Override
