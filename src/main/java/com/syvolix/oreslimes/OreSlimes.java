@@ -52,6 +52,7 @@ public final class OreSlimes {
 		// Listeners added to the wrong bus never run.
 		NeoForge.EVENT_BUS.addListener(OreSlimeWorldSpawner::onServerTick);
 		NeoForge.EVENT_BUS.addListener(SuperflatTreeBiomeHelper::onServerTick);
+		NeoForge.EVENT_BUS.addListener(SuperflatTreeBiomeHelper::onServerStopped);
 		NeoForge.EVENT_BUS.addListener(SlimeEquipmentEvents::onAttackEntity);
 		NeoForge.EVENT_BUS.addListener(SlimeEquipmentEvents::onLivingDamagePre);
 		NeoForge.EVENT_BUS.addListener(SlimeEquipmentEvents::onLivingFall);

@@ -146,12 +146,17 @@ class SpawningTest {
     }
 
     @Test
-    void treeChunksNearPlayersGetTheirBiomeAndLoseItWhenCleared() {
+    void treeChunksNearPlayersGetTheirBiomeAndLoseItWhenClearedOrWhenTheServerStops() {
         ServerPlayer player = player(4008.5, 6408.5);
         ChunkPos chunk = new ChunkPos(250, 401);
         tree(level, chunk, Blocks.OAK_LOG, Blocks.OAK_LEAVES, 8, 16);
         tickThroughNextPass();
         assertEquals(new CandidateChunkBiome(Biomes.FOREST, 8, 16), SuperflatTreeBiomeHelper.getCandidateBiome(level, chunk));
+        // A stopped server's entries are gone; the next pass of a running server finds the tree again.
+        Launcher.server.stopServer();
+        assertNull(SuperflatTreeBiomeHelper.getCandidateBiome(level, chunk));
+        tickThroughNextPass();
+        assertEquals(Biomes.FOREST, SuperflatTreeBiomeHelper.getCandidateBiome(level, chunk).biome());
         tree(level, chunk, Blocks.AIR, Blocks.AIR, 8, 16);
         tickThroughNextPass();
         assertNull(SuperflatTreeBiomeHelper.getCandidateBiome(level, chunk));

@@ -14,6 +14,7 @@ import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -28,7 +29,7 @@ public final class SuperflatTreeBiomeHelper {
 
     /**
      * Keyed by dimension and chunk coordinates. An entry is removed only when a rescan finds no
-     * qualifying trees, so the map keeps chunks players have left.
+     * qualifying trees or the server stops, so the map keeps chunks players have left.
      */
     private static final Map<String, CandidateChunkBiome> CANDIDATE_BIOMES = new HashMap<>();
     private static int tickCounter = 0;
@@ -71,6 +72,14 @@ public final class SuperflatTreeBiomeHelper {
                 }
             }
         }
+    }
+
+    /**
+     * The entries belong to the stopped server's levels, so none is left for the next world
+     * opened in the same game.
+     */
+    public static void onServerStopped(ServerStoppedEvent event) {
+        CANDIDATE_BIOMES.clear();
     }
 
     public static CandidateChunkBiome getCandidateBiome(ServerLevel level, ChunkPos chunkPos) {

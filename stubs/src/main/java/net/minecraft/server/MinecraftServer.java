@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: a flat overworld (plus any level added to levels), the player list, commands, data resources and the tick loop.
+// Stand-in for Minecraft's MinecraftServer: a flat overworld (plus any level added to levels), the player list, commands, data resources, the tick loop and stopping.
 package net.minecraft.server;
 
 import java.util.ArrayList;
@@ -14,6 +14,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer implements CommandSource {
@@ -67,6 +68,11 @@ public class MinecraftServer implements CommandSource {
             level.tick();
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+
+    // Nothing is left to save or close here; the mod hears that the server stopped.
+    public void stopServer() {
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 
     @Override

@@ -51,6 +51,7 @@ public final class Launcher {
             }
             server.tickServer();
         }
+        server.stopServer();
     }
 
     // Runs one console line as the operator player; feedback goes to the player, which prints it.
