@@ -1,5 +1,6 @@
 package com.syvolix.oreslimes.entity;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -124,6 +125,8 @@ public class MagicProjectileEntity extends Projectile {
             if (this.isRemoved()) {
                 return;
             }
+            // A deflection sets a new velocity, which the move and the drag below must use.
+            movement = this.getDeltaMovement();
         }
 
         this.move(MoverType.SELF, movement);
@@ -352,10 +355,13 @@ public class MagicProjectileEntity extends Projectile {
         // The damage names this projectile as the direct source and the owner as the cause.
         DamageSource source = this.damageSources().indirectMagic(this, owner);
 
-        // Newer versions use hurtServer, older ones hurt; pick whichever exists at runtime.
+        // Newer versions use hurtServer, older ones hurt; pick whichever exists at runtime. Only a
+        // missing method falls back: a failing damage call is passed on, not struck a second time.
         try {
             Method hurtServer = Entity.class.getMethod("hurtServer", ServerLevel.class, DamageSource.class, float.class);
             hurtServer.invoke(living, level, source, amount);
+        } catch (InvocationTargetException exception) {
+            throw new IllegalStateException(exception.getCause());
         } catch (ReflectiveOperationException ignored) {
             try {
                 Method hurt = Entity.class.getMethod("hurt", DamageSource.class, float.class);

@@ -3,9 +3,9 @@ package com.syvolix.oreslimes.event;
 import com.syvolix.oreslimes.registry.ModBlocks;
 import com.syvolix.oreslimes.registry.ModItems;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -38,7 +38,9 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
  * Static event handlers for slime gear. Per-player bounce state is kept in static maps keyed by
- * UUID, and all players share those maps.
+ * UUID, and all players share those maps. The client and the integrated server tick their own
+ * copy of a player on their own threads, so the maps are concurrent and each side has its own key
+ * (stateKey).
  */
 public final class SlimeEquipmentEvents {
     /**
@@ -49,27 +51,27 @@ public final class SlimeEquipmentEvents {
     /**
      * Bounce heights queued by onLivingFall and consumed on the player's next tick.
      */
-    private static final Map<UUID, Double> PENDING_BOOT_BOUNCES = new HashMap<>();
+    private static final Map<UUID, Double> PENDING_BOOT_BOUNCES = new ConcurrentHashMap<>();
     /**
      * Peak downward speed seen while airborne with slime boots, consumed on landing.
      */
-    private static final Map<UUID, Double> LAST_FALL_SPEEDS = new HashMap<>();
-    private static final Map<UUID, Integer> BOOT_BOUNCE_COUNTS = new HashMap<>();
+    private static final Map<UUID, Double> LAST_FALL_SPEEDS = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> BOOT_BOUNCE_COUNTS = new ConcurrentHashMap<>();
     /**
      * Consecutive on-ground ticks. Past 10, the bounce count resets.
      */
-    private static final Map<UUID, Integer> BOOT_STABLE_GROUND_TICKS = new HashMap<>();
-    private static final Map<UUID, Integer> WALK_BOUNCE_COOLDOWNS = new HashMap<>();
+    private static final Map<UUID, Integer> BOOT_STABLE_GROUND_TICKS = new ConcurrentHashMap<>();
+    private static final Map<UUID, Integer> WALK_BOUNCE_COOLDOWNS = new ConcurrentHashMap<>();
     /**
      * Bounce heights for the bouncy-block path, kept apart from the boot maps so each path clears
      * only its own state.
      */
-    private static final Map<UUID, Double> PENDING_BLOCK_BOUNCES = new HashMap<>();
-    private static final Map<UUID, Double> LAST_BOUNCY_BLOCK_FALL_SPEEDS = new HashMap<>();
+    private static final Map<UUID, Double> PENDING_BLOCK_BOUNCES = new ConcurrentHashMap<>();
+    private static final Map<UUID, Double> LAST_BOUNCY_BLOCK_FALL_SPEEDS = new ConcurrentHashMap<>();
     /**
      * The slimy item one use from breaking that the player held on the previous tick, if any.
      */
-    private static final Map<UUID, ItemStack> WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM = new HashMap<>();
+    private static final Map<UUID, ItemStack> WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM = new ConcurrentHashMap<>();
 
     private SlimeEquipmentEvents() {
     }
@@ -82,7 +84,7 @@ public final class SlimeEquipmentEvents {
         if (!(entity instanceof Player player)) {
             return;
         }
-        UUID playerId = player.getUUID();
+        UUID playerId = stateKey(player);
         if (player.isShiftKeyDown()) {
             clearBouncyBlockData(playerId);
             Vec3 motion = player.getDeltaMovement();
@@ -166,8 +168,8 @@ public final class SlimeEquipmentEvents {
             entity.setDeltaMovement(motion.x, Math.min(0.0D, motion.y), motion.z);
             entity.fallDistance = 0.0F;
             if (entity instanceof Player player) {
-                clearBootBounceData(player.getUUID());
-                clearBouncyBlockData(player.getUUID());
+                clearBootBounceData(stateKey(player));
+                clearBouncyBlockData(stateKey(player));
             }
             return;
         }
@@ -181,7 +183,7 @@ public final class SlimeEquipmentEvents {
 
         // Short-circuit order matters here. A fall under 1.1 blocks lands flat without using up a
         // bounce. After MAX_BOOT_BOUNCES, the player also lands flat.
-        if (wearingSlimeBoots && (event.getDistance() < 1.1D || !reserveBootBounce(entity.getUUID()))) {
+        if (wearingSlimeBoots && (event.getDistance() < 1.1D || !reserveBootBounce(stateKey(entity)))) {
             entity.setDeltaMovement(motion.x, Math.min(0.0D, motion.y), motion.z);
             entity.fallDistance = 0.0F;
             return;
@@ -197,9 +199,9 @@ public final class SlimeEquipmentEvents {
         // boots.
         if (entity instanceof Player player) {
             if (onBouncyOreSlimeBlock && !wearingSlimeBoots) {
-                PENDING_BLOCK_BOUNCES.put(player.getUUID(), bounce);
+                PENDING_BLOCK_BOUNCES.put(stateKey(player), bounce);
             } else {
-                PENDING_BOOT_BOUNCES.put(player.getUUID(), bounce);
+                PENDING_BOOT_BOUNCES.put(stateKey(player), bounce);
             }
         }
     }
@@ -211,7 +213,7 @@ public final class SlimeEquipmentEvents {
      */
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
-        UUID playerId = player.getUUID();
+        UUID playerId = stateKey(player);
         Vec3 motion = player.getDeltaMovement();
         handleSlimyItemBreakStickDrop(player);
         applyRefinedArmorEffects(player);
@@ -366,7 +368,7 @@ public final class SlimeEquipmentEvents {
      * airborne it only records fall speed and returns false.
      */
     private static boolean handleBouncyOreSlimeBlockTick(Player player, Vec3 motion) {
-        UUID playerId = player.getUUID();
+        UUID playerId = stateKey(player);
 
         // Fall speed is tracked separately from the boot map, so boots and blocks each keep their
         // own peak.
@@ -454,6 +456,10 @@ public final class SlimeEquipmentEvents {
 
     // Gives back a stick once a slimy item that was one use from breaking breaks.
     private static void handleSlimyItemBreakStickDrop(Player player) {
+        // Only the server changes the inventory; the client gets the stick through the sync.
+        if (player.level().isClientSide()) {
+            return;
+        }
         UUID playerId = player.getUUID();
         ItemStack holdingNearBroken = null;
         ItemStack mainHand = player.getMainHandItem();
@@ -482,7 +488,11 @@ public final class SlimeEquipmentEvents {
             }
         }
 
-        WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.put(playerId, holdingNearBroken);
+        if (holdingNearBroken != null) {
+            WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.put(playerId, holdingNearBroken);
+        } else {
+            WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.remove(playerId);
+        }
     }
 
     private static boolean isSlimyBreakableItem(ItemStack stack) {
@@ -1112,6 +1122,15 @@ public final class SlimeEquipmentEvents {
                 player.setDeltaMovement(motion.x * 0.60D, motion.y, motion.z * 0.60D);
             }
         }
+    }
+
+    /**
+     * The server's copy of a player uses its UUID. The client's copy uses the UUID with every bit
+     * flipped, so neither side reads or takes the other's state.
+     */
+    private static UUID stateKey(Entity entity) {
+        UUID id = entity.getUUID();
+        return entity.level().isClientSide() ? new UUID(~id.getMostSignificantBits(), ~id.getLeastSignificantBits()) : id;
     }
 
     /**
