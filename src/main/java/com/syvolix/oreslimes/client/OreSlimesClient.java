@@ -120,14 +120,11 @@ public final class OreSlimesClient {
     }
 
     /**
-     * Slim skins take the slim armor layers so the shell fits the thinner arms. The cast is
-     * unchecked because the conditional only types as a wildcard.
+     * Slim skins take the slim armor layers so the shell fits the thinner arms.
      */
-    @SuppressWarnings("unchecked")
     private static ArmorModelSet<HumanoidModel<AvatarRenderState>> createPlayerShellModels(EntityRenderersEvent.AddLayers event, PlayerModelType skinType) {
-        ArmorModelSet<?> layerSet = skinType == PlayerModelType.SLIM ? ModelLayers.PLAYER_SLIM_ARMOR : ModelLayers.PLAYER_ARMOR;
-        ArmorModelSet<ModelLayerLocation> typedLayerSet = (ArmorModelSet<ModelLayerLocation>) layerSet;
+        ArmorModelSet<ModelLayerLocation> layerSet = skinType == PlayerModelType.SLIM ? ModelLayers.PLAYER_SLIM_ARMOR : ModelLayers.PLAYER_ARMOR;
         // Bakes each armor layer location into a HumanoidModel for the shell layer.
-        return ArmorModelSet.bake(typedLayerSet, event.getEntityModels(), model -> new HumanoidModel<>(model));
+        return ArmorModelSet.bake(layerSet, event.getEntityModels(), model -> new HumanoidModel<>(model));
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -35,7 +34,7 @@ public final class MagicWandEvents {
             return;
         }
 
-        boolean isHealthWand = stack.is((Item) ModItems.MAGIC_HEALTH_WAND.get());
+        boolean isHealthWand = stack.is(ModItems.MAGIC_HEALTH_WAND.get());
 
         // 20 ticks is one burst per second at 20 ticks per second, and 15 ticks is about 1.3 per
         // second.
@@ -73,31 +72,31 @@ public final class MagicWandEvents {
      * Returns null for any stack that is not a wand, which the caller treats as no particles.
      */
     private static ParticleOptions getParticle(ItemStack stack) {
-        if (stack.is((Item) ModItems.MAGIC_FIRE_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_FIRE_WAND.get())) {
             return ParticleTypes.FLAME;
         }
 
-        if (stack.is((Item) ModItems.MAGIC_WATER_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_WATER_WAND.get())) {
             return ParticleTypes.BUBBLE;
         }
 
-        if (stack.is((Item) ModItems.MAGIC_LIGHT_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_LIGHT_WAND.get())) {
             return ParticleTypes.END_ROD;
         }
 
-        if (stack.is((Item) ModItems.MAGIC_STORM_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_STORM_WAND.get())) {
             return ParticleTypes.CRIT;
         }
 
-        if (stack.is((Item) ModItems.MAGIC_ICE_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_ICE_WAND.get())) {
             return ParticleTypes.CLOUD;
         }
 
-        if (stack.is((Item) ModItems.MAGIC_EARTH_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_EARTH_WAND.get())) {
             return ParticleTypes.HAPPY_VILLAGER;
         }
 
-        if (stack.is((Item) ModItems.MAGIC_HEALTH_WAND.get())) {
+        if (stack.is(ModItems.MAGIC_HEALTH_WAND.get())) {
             return ParticleTypes.HEART;
         }
 

@@ -235,7 +235,7 @@ public class MagicWandItem extends Item {
             java.lang.reflect.Method set =
                     cooldowns.getClass().getMethod(
                             "set",
-                            net.minecraft.world.item.Item.class,
+                            Item.class,
                             int.class
                     );
 
