@@ -191,31 +191,31 @@ public class MagicProjectileEntity extends Projectile {
 
         switch (this.element) {
             case WATER -> {
-                this.damageLiving(level, living, 3.0F);
+                this.damageLiving(level, living, this.element.power());
                 living.clearFire();
                 this.pushAway(living, 0.35D, 0.15D);
             }
             case LIGHT -> {
-                this.damageLiving(level, living, 4.0F);
+                this.damageLiving(level, living, this.element.power());
                 living.addEffect(new MobEffectInstance(MobEffects.GLOWING, 120, 0));
             }
             case STORM -> {
-                this.damageLiving(level, living, 4.0F);
+                this.damageLiving(level, living, this.element.power());
                 this.pushAway(living, 0.25D, 0.18D);
                 this.chainStorm(level, living);
             }
             case ICE -> {
-                this.damageLiving(level, living, 6.0F);
+                this.damageLiving(level, living, this.element.power());
                 living.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 100, 1));
                 // Math.max keeps a longer existing freeze from being shortened.
                 living.setTicksFrozen(Math.max(living.getTicksFrozen(), 120));
             }
             case FIRE -> {
-                this.damageLiving(level, living, 5.0F);
+                this.damageLiving(level, living, this.element.power());
                 living.igniteForSeconds(4.0F);
             }
             case EARTH -> {
-                this.damageLiving(level, living, 4.0F);
+                this.damageLiving(level, living, this.element.power());
                 this.pushAway(living, 0.75D, 0.25D);
             }
             case HEALTH -> {

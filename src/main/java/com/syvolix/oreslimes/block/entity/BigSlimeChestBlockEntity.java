@@ -112,7 +112,7 @@ public class BigSlimeChestBlockEntity extends BaseContainerBlockEntity implement
 
     public int getTotalRows() {
         // 216 / 9 = 24 rows when merged, 27 / 9 = 3 otherwise.
-        return this.isMerged() ? (LOCAL_SLOT_COUNT * MERGED_BLOCK_COUNT) / 9 : LOCAL_SLOT_COUNT / 9;
+        return this.isMerged() ? MERGED_SLOT_COUNT / 9 : LOCAL_SLOT_COUNT / 9;
     }
 
     public boolean isMerged() {

@@ -26,12 +26,11 @@ public final class ManaHudLayer {
         }
 
         int mana = ManaManager.getMana(minecraft.player);
-        // Fixed maximum. The fill assumes mana stays within 0 to 30; for example, 15 mana fills
+        // The fill assumes mana stays within 0 to MAX_MANA (30); for example, 15 mana fills
         // round(15/30 × 80) = 40 px.
-        int maxMana = 30;
         int x = 10;
         int y = 10;
-        int fillWidth = Math.round(mana / (float) maxMana * BAR_WIDTH);
+        int fillWidth = Math.round(mana / (float) ManaManager.MAX_MANA * BAR_WIDTH);
         Font font = minecraft.font;
 
         guiGraphics.text(font, LABEL, x, y, 0xFFB884FF, true);
@@ -40,6 +39,6 @@ public final class ManaHudLayer {
         // going negative below 2 px.
         guiGraphics.fill(x + 1, y + 12, x + 1 + Math.max(0, fillWidth - 2), y + 11 + BAR_HEIGHT - 1, 0xCCB84DFF);
         guiGraphics.outline(x, y + 11, BAR_WIDTH, BAR_HEIGHT, 0xFFD9BEFF);
-        guiGraphics.text(font, mana + "/" + maxMana, x + BAR_WIDTH + 6, y + 9, 0xFFFFFFFF, false);
+        guiGraphics.text(font, mana + "/" + ManaManager.MAX_MANA, x + BAR_WIDTH + 6, y + 9, 0xFFFFFFFF, false);
     }
 }
