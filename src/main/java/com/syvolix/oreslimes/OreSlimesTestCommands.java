@@ -226,8 +226,8 @@ public final class OreSlimesTestCommands {
 		summary.add(runSafe(source, "mana.recharge_visibility_logic", () -> {
 			// The path is relative to the process working directory. Outside a source checkout the
 			// file is absent, Files.readString throws, and runSafe reports FAIL.
-			String source_ = readJavaSource("mana/ManaManager.java");
-			return source_.contains("getMana(player) < MAX_MANA") ? pass("Mana HUD stays visible while mana is recharging below full") : fail("Mana HUD recharge visibility logic was not found");
+			String managerSource = readJavaSource("mana/ManaManager.java");
+			return managerSource.contains("getMana(player) < MAX_MANA") ? pass("Mana HUD stays visible while mana is recharging below full") : fail("Mana HUD recharge visibility logic was not found");
 		}));
 		// Always reported as SKIPPED.
 		summary.add(runSafe(source, "mana.player_runtime_check", () -> skipped("Live player attachment synchronization checks still need an in-world command invocation as an actual player")));
@@ -283,8 +283,8 @@ public final class OreSlimesTestCommands {
 		}
 	}
 
-	private static String readJavaSource(String projectRelativePath) throws IOException {
-		Path path = Path.of("src", "main", "java", "com", "syvolix", "oreslimes").resolve(projectRelativePath);
+	private static String readJavaSource(String packageRelativePath) throws IOException {
+		Path path = Path.of("src", "main", "java", "com", "syvolix", "oreslimes").resolve(packageRelativePath);
 		return Files.readString(path, StandardCharsets.UTF_8);
 	}
 

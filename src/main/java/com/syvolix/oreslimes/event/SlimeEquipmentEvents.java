@@ -71,7 +71,7 @@ public final class SlimeEquipmentEvents {
     /**
      * The slimy item one use from breaking that the player held on the previous tick, if any.
      */
-    private static final Map<UUID, ItemStack> WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM = new ConcurrentHashMap<>();
+    private static final Map<UUID, ItemStack> NEAR_BROKEN_SLIMY_ITEMS_HELD = new ConcurrentHashMap<>();
 
     private SlimeEquipmentEvents() {
     }
@@ -461,7 +461,7 @@ public final class SlimeEquipmentEvents {
             return;
         }
         UUID playerId = player.getUUID();
-        ItemStack holdingNearBroken = null;
+        ItemStack nearBrokenItem = null;
         ItemStack mainHand = player.getMainHandItem();
         ItemStack offHand = player.getOffhandItem();
         // Main hand is checked first; the off hand only matters when the main hand does not
@@ -469,18 +469,18 @@ public final class SlimeEquipmentEvents {
         if (isSlimyBreakableItem(mainHand)
                 && mainHand.isDamageableItem()
                 && mainHand.getDamageValue() >= mainHand.getMaxDamage() - 1) {
-            holdingNearBroken = mainHand;
+            nearBrokenItem = mainHand;
         } else if (isSlimyBreakableItem(offHand)
                 && offHand.isDamageableItem()
                 && offHand.getDamageValue() >= offHand.getMaxDamage() - 1) {
-            holdingNearBroken = offHand;
+            nearBrokenItem = offHand;
         }
 
-        ItemStack wasHoldingNearBroken = WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.get(playerId);
+        ItemStack previousNearBrokenItem = NEAR_BROKEN_SLIMY_ITEMS_HELD.get(playerId);
         // The stick is given on the first tick after the near-broken item broke: breaking shrinks
         // the held stack to empty. An item only moved, dropped or put away is not empty and gives
         // nothing.
-        if (wasHoldingNearBroken != null && wasHoldingNearBroken.isEmpty()) {
+        if (previousNearBrokenItem != null && previousNearBrokenItem.isEmpty()) {
             ItemStack stick = new ItemStack(Items.STICK, 1);
             // With a full inventory, the stick is dropped at the player instead.
             if (!player.addItem(stick)) {
@@ -488,10 +488,10 @@ public final class SlimeEquipmentEvents {
             }
         }
 
-        if (holdingNearBroken != null) {
-            WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.put(playerId, holdingNearBroken);
+        if (nearBrokenItem != null) {
+            NEAR_BROKEN_SLIMY_ITEMS_HELD.put(playerId, nearBrokenItem);
         } else {
-            WAS_HOLDING_NEAR_BROKEN_SLIMY_ITEM.remove(playerId);
+            NEAR_BROKEN_SLIMY_ITEMS_HELD.remove(playerId);
         }
     }
 
