@@ -51,7 +51,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Ore slimes in the world (issue 4): x around 4000, one z band per test; the ground's top is y -61.
+// Ore slimes in the world: x around 4000, one z band per test; the ground's top is y -61.
 class OreSlimeTest {
     static ServerLevel level;
 

@@ -35,7 +35,7 @@ import net.neoforged.fml.loading.Launcher;
 
 import org.junit.jupiter.api.Test;
 
-// Issue 6 tests live around x = 6000; the helpers below are shared by the other issue 6 test classes.
+// Slime gear tests live around x = 6000; the helpers below are shared by the other slime gear test classes.
 class SlimeWeaponTest {
     static {
         Launcher.boot(Dist.CLIENT);

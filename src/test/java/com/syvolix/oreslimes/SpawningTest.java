@@ -42,7 +42,7 @@ import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// Spawn gate, backup spawner and superflat tree biomes (issue 4): x around 4000, z from 3000 up.
+// Spawn gate, backup spawner and superflat tree biomes: x around 4000, z from 3000 up.
 class SpawningTest {
     static ServerLevel level;
 
